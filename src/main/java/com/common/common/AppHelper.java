@@ -371,6 +371,16 @@ public class AppHelper {
 
 
     /**
+     * 添加退出回调，按添加顺序执行
+     */
+    public synchronized void addExitCallback(ExitCallback callback) {
+        if (exitCallbacks == null) {
+            exitCallbacks = new ArrayList<>();
+        }
+        exitCallbacks.add(callback);
+    }
+
+    /**
      * 执行退出回调函数
      */
     public void notifyExitCallbacks() {
