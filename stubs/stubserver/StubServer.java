@@ -1,5 +1,9 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,6 +28,7 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/remotecfg/getOnlineParams.do", ex -> answer(ex, 200, new String(
                 Files.readAllBytes(Paths.get(configFile)), StandardCharsets.UTF_8)));
+        server.createContext("/PayServer/publish/querySubStatus.do", StubServer::querySubStatus);
         server.createContext("/", ex -> answer(ex, 404, "{}"));
     }
 
@@ -34,6 +39,26 @@ public class StubServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /**
+     * A billing server with no purchases: every queried item is answered unsubscribed.
+     */
+    static void querySubStatus(HttpExchange ex) throws IOException {
+        JsonObject request = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray statuses = new JsonArray();
+        for (JsonElement item : request.getAsJsonArray("spList")) {
+            JsonObject status = new JsonObject();
+            status.add("productId", item.getAsJsonObject().get("productId"));
+            status.addProperty("status", 0);
+            statuses.add(status);
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("code", 0);
+        response.addProperty("msg", "ok");
+        response.add("spList", statuses);
+        answer(ex, 200, response.toString());
     }
 
     static void answer(HttpExchange ex, int code, String body) throws IOException {
