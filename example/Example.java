@@ -1,3 +1,4 @@
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
@@ -6,15 +7,25 @@ import com.common.ad.googlepay.QuerySubsRequest;
 import com.common.ad.googlepay.QuerySubsResponse;
 import com.common.common.AppHelper;
 import com.common.common.InstallUtil;
+import com.jh.adapters.FacebookBksRewardedVideoAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 import java.util.Arrays;
 
+import bidding.BidRequest;
+import bidding.BidResult;
+import config.AdPlatConfig;
+import config.AdzConfig;
+import listener.AdEventCallback;
 import network.QueryCallback;
 import stubserver.StubServer;
 
@@ -60,7 +71,46 @@ public class Example {
             }
         });
         waitFor(() -> answered[0]);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        runAd(activity);
         server.stop();
+    }
+
+    /** Plays the mediation core's part for one bidding rewarded video. */
+    static void runAd(Activity activity) {
+        AdPlatConfig plat = new AdPlatConfig();
+        plat.platId = FacebookBksRewardedVideoAdapter.ADPLAT_BKS_ID;
+        plat.adIdVals = "1234567890_9876543210,second-id";
+        AdzConfig adz = new AdzConfig();
+        adz.adzType = 4;
+        AdEventCallback events = new AdEventCallback() {
+            public void onBidPrice(int platId, double price) { System.out.println(platId + " bid price " + price); }
+            public void onRequestAdSuccess(int platId) { System.out.println(platId + " ad loaded"); }
+            public void onRequestAdFail(int platId, String message) { System.out.println(platId + " load failed: " + message); }
+            public void onClickAd(int platId) { System.out.println(platId + " ad clicked"); }
+            public void onVideoStarted(int platId) { System.out.println(platId + " video started"); }
+            public void onVideoCompleted(int platId) { System.out.println(platId + " video completed"); }
+            public void onVideoRewarded(int platId, String reward) { System.out.println(platId + " rewarded '" + reward + "'"); }
+            public void onCloseVideoAd(int platId) { System.out.println(platId + " video closed"); }
+        };
+        FacebookBksRewardedVideoAdapter adapter = new FacebookBksRewardedVideoAdapter(activity, plat, adz, events);
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+
+        // The first bid round only starts the SDK; the next one bids once its init came back.
+        System.out.println("first preLoadBid: " + adapter.preLoadBid());
+        main.idle();
+        BidRequest request = adapter.preLoadBid();
+        System.out.println("bid request: app " + request.getAppId() + ", placement " + request.getPlacementId()
+                + ", token " + request.getToken());
+
+        // The bidding server answers with a payload and a price.
+        adapter.onBidResult(new BidResult("payload-from-bidding-server", 2.5));
+        adapter.startRequestAd();
+        main.idle();
+        System.out.println("isLoaded: " + adapter.isLoaded());
+        adapter.startShowAd();
+        main.idleFor(Duration.ofSeconds(1)); // the close comes a second after the video
     }
 
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
