@@ -1,0 +1,6 @@
+package com.common.route.privacy;
+
+public interface GDPRDelegate {
+
+    void onComplete(int code, String description);
+}

@@ -1,0 +1,8 @@
+package consentstate;
+
+public interface ConsentUpdateListener {
+
+    void onUpdated(boolean inEea);
+
+    void onFailed(String errorDescription);
+}
