@@ -147,7 +147,7 @@ public class GdprProviderTest {
 
         online("{\"GDPR_Control\":\"0_1_0_#FF0000\"}");
         launch();
-        assertEquals("0/0", last());
+        assertEquals(List.of("0/0", "0/0"), results);
         assertNull(ShadowDialog.getLatestDialog());
 
         provider = new GdprProvider();
@@ -251,7 +251,9 @@ public class GdprProviderTest {
     }
 
     private void umpChoose(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(form.isShowing());
+        form.getButton(button).performClick();
         idle();
     }
 
