@@ -1,12 +1,14 @@
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 
 import com.common.ad.googlepay.PaySubsQuery;
 import com.common.ad.googlepay.QuerySubsRequest;
 import com.common.ad.googlepay.QuerySubsResponse;
 import com.common.common.AppHelper;
 import com.common.common.InstallUtil;
+import com.common.common.R;
 import com.jh.adapters.FacebookBksRewardedVideoAdapter;
 
 import org.junit.Test;
@@ -15,16 +17,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import bidding.BidRequest;
 import bidding.BidResult;
 import config.AdPlatConfig;
 import config.AdzConfig;
+import gdpr.GdprProvider;
 import listener.AdEventCallback;
 import network.QueryCallback;
 import stubserver.StubServer;
@@ -74,7 +80,25 @@ public class Example {
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         runAd(activity);
+        runGdpr(activity);
         server.stop();
+    }
+
+    /** The launcher's GDPR step on a device in the EEA, answered with "agree". */
+    static void runGdpr(Activity activity) {
+        Locale.setDefault(Locale.GERMANY);
+        GdprProvider provider = new GdprProvider();
+        provider.init(activity.getApplicationContext());
+        provider.showGDPRInLauncher(activity, (status, code, description) ->
+                System.out.println("GDPR delegate code: " + code));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // The first dialog shows: "Agree and continue".
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found,
+                activity.getString(R.string.gdpr_agree_continue), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("GDPR state code: " + provider.getGDPRStateCode(activity));
     }
 
     /** Plays the mediation core's part for one bidding rewarded video. */
