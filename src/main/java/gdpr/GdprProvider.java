@@ -53,7 +53,7 @@ public class GdprProvider implements GDPRProvider {
     private WeakReference<Context> contextRef;
 
     /**
-     * Set true only in showFirstDialog. The result listeners clear it once a choice is saved.
+     * Set true in showFirstDialog and showConsentDialog. The result listeners clear it once a choice is saved.
      */
     private boolean dialogShowing = false;
     /**
@@ -167,6 +167,7 @@ public class GdprProvider implements GDPRProvider {
     }
 
     private void showConsentDialog(Context context) {
+        dialogShowing=true;
         Activity activity = (Activity) context;
         activity.runOnUiThread(new Runnable() {
             @Override

@@ -154,7 +154,9 @@ public class GdprProviderTest {
         online("{\"GDPR_Control\":\"1_2_0_#FF0000\"}");
         launch();
         assertNull(view(R.string.gdpr_first_title));
+        assertTrue(provider.isShowingGDPRDialog());
         click(R.string.gdpr_agree);
+        assertFalse(provider.isShowingGDPRDialog());
         assertEquals("0/12", last());
         assertEquals(12, provider.getGDPRStateCode(app));
     }
