@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.android.volley.RequestIntercepter;
@@ -604,7 +605,7 @@ public class AppHelper {
 
     @Deprecated
     public static String getSdkVersion() {
-        return DeviceInfoUtil.getInstance().getModel();
+        return String.valueOf(Build.VERSION.SDK_INT);
     }
 
     @Deprecated

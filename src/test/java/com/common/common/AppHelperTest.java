@@ -223,6 +223,7 @@ public class AppHelperTest {
         assertEquals(Build.MODEL, AppHelper.getDeviceModel());
         assertEquals(Build.BRAND, AppHelper.getDeviceBrand());
         assertEquals(Build.VERSION.RELEASE, AppHelper.getOsVersion());
+        assertEquals(String.valueOf(Build.VERSION.SDK_INT), AppHelper.getSdkVersion());
         assertEquals(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID), AppHelper.getDeviceIdentifier());
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         assertEquals("1.0", InstallUtil.getInstallVersion(app));
