@@ -633,7 +633,9 @@ public class GdprProvider implements GDPRProvider {
                                    // and reports code 0.
                                    LogUtil.log("GDPRProvider", "【GDPR_Control】switch开关生效，不开启GDPR弹框");
 
-                                   delegate.onComplete(0, 0,"【GDPR_Control】switch开关生效，不开启GDPR弹框");
+                                   if (delegate != null) {
+                                       delegate.onComplete(0, 0,"【GDPR_Control】switch开关生效，不开启GDPR弹框");
+                                   }
 
                                    return;
                                }
@@ -656,7 +658,9 @@ public class GdprProvider implements GDPRProvider {
                            }
                        }
 
-                        delegate.onComplete(0, code, description);
+                        if (delegate != null) {
+                            delegate.onComplete(0, code, description);
+                        }
 
                     }
                 });
@@ -750,12 +754,13 @@ public class GdprProvider implements GDPRProvider {
 
         AssetManager assetManager = getAppContext().getAssets();
 
-        BufferedReader bufReader = new BufferedReader(
-                new InputStreamReader(assetManager.open("GDPR.json")));
-        String line = null;
-        // Line breaks are dropped. JSON allows that between tokens.
-        while ((line = bufReader.readLine()) != null) {
-            result.append(line);
+        try (BufferedReader bufReader = new BufferedReader(
+                new InputStreamReader(assetManager.open("GDPR.json")))) {
+            String line = null;
+            // Line breaks are dropped. JSON allows that between tokens.
+            while ((line = bufReader.readLine()) != null) {
+                result.append(line);
+            }
         }
 
         return result.toString();

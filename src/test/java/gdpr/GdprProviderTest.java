@@ -149,6 +149,8 @@ public class GdprProviderTest {
         launch();
         assertEquals(List.of("0/0", "0/0"), results);
         assertNull(ShadowDialog.getLatestDialog());
+        provider.showGDPRInLauncher(activity, null);
+        idle();
 
         provider = new GdprProvider();
         online("{\"GDPR_Control\":\"1_2_0_#FF0000\"}");
