@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 
-import com.common.ad.googlepay.PayConstant$PayItem;
+import com.common.ad.googlepay.PayConstant.PayItem;
 import com.common.common.net.ServerConfig;
 import com.common.common.statistic.StatisticConfig;
 import com.common.common.utils.AppCacheManager;
@@ -314,9 +314,9 @@ public class AppHelperTest {
 
     @Test
     public void payItemLookups() {
-        assertSame(PayConstant$PayItem.AdMove, PayConstant$PayItem.getItemByPayId("word.block.puzzles.vocabulary.test.removeads"));
-        assertNull(PayConstant$PayItem.getItemByPayId("unknown"));
-        assertEquals("word.block.puzzles.vocabulary.test.coin360", PayConstant$PayItem.getProductIdBySku("word.block.puzzles.vocabulary.test.coin360"));
-        assertEquals("", PayConstant$PayItem.getProductIdBySku(null));
+        assertSame(PayItem.AdMove, PayItem.getItemByPayId("word.block.puzzles.vocabulary.test.removeads"));
+        assertNull(PayItem.getItemByPayId("unknown"));
+        assertEquals("word.block.puzzles.vocabulary.test.coin360", PayItem.getProductIdBySku("word.block.puzzles.vocabulary.test.coin360"));
+        assertEquals("", PayItem.getProductIdBySku(null));
     }
 }

@@ -1,11 +1,13 @@
 package com.common.ad.googlepay;
 
-/**
- * Catalogue of in-app products. Each constant's payId and sku hold the same string, so the two
- * lookups below map an id back to itself. payId values must stay unique, because lookups return
- * the first match in declaration order.
- */
-public enum PayConstant$PayItem {
+public class PayConstant {
+
+    /**
+     * Catalogue of in-app products. Each constant's payId and sku hold the same string, so the two
+     * lookups below map an id back to itself. payId values must stay unique, because lookups return
+     * the first match in declaration order.
+     */
+    public enum PayItem {
         starterpack(1, "word.block.puzzles.vocabulary.test.starter.pack", "新手特惠", "新手特惠", "0.99", "word.block.puzzles.vocabulary.test.starter.pack"),
         doublecoins(1, "word.block.puzzles.vocabulary.test.double.coins", "双倍金币", "双倍金币", "0.99", "word.block.puzzles.vocabulary.test.double.coins"),
         piggy(1, "word.block.puzzles.vocabulary.test.piggy.bank", "储蓄罐", "储蓄罐", "1.99", "word.block.puzzles.vocabulary.test.piggy.bank"),
@@ -55,7 +57,7 @@ public enum PayConstant$PayItem {
         public final String price;
         public final String sku;
 
-        PayConstant$PayItem(int type, String payId, String title, String des, String price, String sku) {
+        PayItem(int type, String payId, String title, String des, String price, String sku) {
             this.type = type;
             this.payId = payId;
             this.title = title;
@@ -68,8 +70,8 @@ public enum PayConstant$PayItem {
          * Scans all constants in order. Returns null for an unknown or null payId, so callers must
          * null-check the result.
          */
-        public static PayConstant$PayItem getItemByPayId(String payId) {
-            for (PayConstant$PayItem pi : PayConstant$PayItem.values()) {
+        public static PayItem getItemByPayId(String payId) {
+            for (PayItem pi : PayItem.values()) {
                 if (pi.payId.equals(payId)) {
                     return pi;
                 }
@@ -82,7 +84,7 @@ public enum PayConstant$PayItem {
          * Callers should test with isEmpty.
          */
         public static String getProductIdBySku(String sku) {
-            for (PayConstant$PayItem pi : PayConstant$PayItem.values()) {
+            for (PayItem pi : PayItem.values()) {
                 if (pi.sku.equals(sku)) {
                     return pi.payId;
                 }
@@ -90,3 +92,4 @@ public enum PayConstant$PayItem {
             return "";
         }
     }
+}
