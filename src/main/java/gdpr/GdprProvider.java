@@ -715,7 +715,7 @@ public class GdprProvider implements GDPRProvider {
         //umpState = 0，则关闭; umpState = 1，则使用
 
 
-        return umpState==0||!adAppIdPresent?false:true;
+        return umpState!=0&&adAppIdPresent;
     }
 
 

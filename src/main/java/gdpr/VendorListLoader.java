@@ -1,7 +1,6 @@
 package gdpr;
 
 import android.content.Context;
-import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,10 +43,8 @@ public class VendorListLoader implements Runnable {
             // A missing asset or bad JSON is caught, leaving jsonArray null, and the dialog still
             // opens with an empty vendor list.
             String gdprJson = provider.readGdprJson();
-            JSONObject parentJsonObj = new JSONObject(gdprJson);
-            JSONObject jsonObject = parentJsonObj;
+            JSONObject jsonObject = new JSONObject(gdprJson);
             jsonArray = jsonObject.getJSONArray("companies");
-            Log.d("", "");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -450,7 +450,7 @@ public class AppHelper {
     public static boolean isHuaweiAdsEnabled() {
         // The model must contain the lowercase substring exactly. Otherwise this returns false
         // without reading the constant.
-        return (DeviceInfoUtil.getInstance().getModel().contains("huawei")) ? ReflectConstants.getAdsBoolean("HWAds", false) : false;
+        return DeviceInfoUtil.getInstance().getModel().contains("huawei") && ReflectConstants.getAdsBoolean("HWAds", false);
     }
 
     @Deprecated

@@ -34,8 +34,7 @@ public class ReflectConstants {
             }
             // For a static field, get() ignores its argument. A field of another type raises
             // ClassCastException, which is caught and turned into the default.
-            int ret = (Integer) adsClass.getField(fieldName).get(adsClass);
-            return ret;
+            return (Integer) adsClass.getField(fieldName).get(adsClass);
         } catch (Exception e) {
             AppHelper.logInfo(
                     ReflectConstants.class.getName(),
@@ -56,8 +55,7 @@ public class ReflectConstants {
             if (adsClass == null) {
                 adsClass = Class.forName(adsConstantClass);
             }
-            boolean ret = (Boolean) adsClass.getField(fieldName).get(adsClass);
-            return ret;
+            return (Boolean) adsClass.getField(fieldName).get(adsClass);
         } catch (Exception e) {
             AppHelper.logInfo(
                     ReflectConstants.class.getName(),
@@ -79,8 +77,7 @@ public class ReflectConstants {
                 adsClass = Class.forName(adsConstantClass);
             }
             // A field that exists but holds null returns null here, not defaultValue.
-            String ret = (String) adsClass.getField(fieldName).get(adsClass);
-            return ret;
+            return (String) adsClass.getField(fieldName).get(adsClass);
         } catch (Exception e) {
             AppHelper.logInfo(
                     ReflectConstants.class.getName(),
@@ -101,8 +98,7 @@ public class ReflectConstants {
             if (payClass == null) {
                 payClass = Class.forName(payConstantClass);
             }
-            String ret = (String) payClass.getField(fieldName).get(payClass);
-            return ret;
+            return (String) payClass.getField(fieldName).get(payClass);
         } catch (Exception e) {
             // 缺少PayConstant时发出警告
             String msg = String.format(Locale.ENGLISH,

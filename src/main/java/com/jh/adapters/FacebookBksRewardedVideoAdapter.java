@@ -66,10 +66,9 @@ public class FacebookBksRewardedVideoAdapter extends AdPlatAdapterBase {
 			return null;
 		}
 		String[] adids = adPlatConfig.adIdVals.split(",");
-		int length = adids.length;
 		// adIdVals needs at least two comma-separated entries, but only the first is used, as the
 		// placement id.
-		if (length < 2) {
+		if (adids.length < 2) {
 			return null;
 		}
 		if (!FacebookSdkManager.getInstance().isInit()) {
