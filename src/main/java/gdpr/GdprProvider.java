@@ -226,11 +226,11 @@ public class GdprProvider implements GDPRProvider {
     private void requestConsentInfo(Context context, GDPRDelegate delegate) {
         Activity activity = (Activity) context;
 
-        String[] tmp=new String[]{extractPublisherId("ca-app-pub-0000000000000000~0000000000")};
+        String[] publisherIds=new String[]{extractPublisherId("ca-app-pub-0000000000000000~0000000000")};
 
         ConsentInformation consentInformation = ConsentInformation.getInstance(context);
 
-        consentInformation.requestConsentInfoUpdate(tmp, new ConsentUpdateListener() {
+        consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentUpdateListener() {
 
             @Override
             public void onUpdated(boolean inEea) {

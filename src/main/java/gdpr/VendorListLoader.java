@@ -21,14 +21,14 @@ public class VendorListLoader implements Runnable {
 
     public final Context context;
 
-    public final String source;
+    public final String langCode;
 
     public VendorListLoader(GdprProvider provider, boolean checkConsent, Context context, String langCode) {
 
         this.provider = provider;
         this.checkConsent = checkConsent;
         this.context = context;
-        this.source = langCode;
+        this.langCode = langCode;
     }
 
     @Override
@@ -80,12 +80,11 @@ public class VendorListLoader implements Runnable {
             allowConsentData = provider.canCollectDataInEEA(context);
         }
 
-        // The privacy flag is passed before the collection flag. source is the language code and
-        // may be null.
+        // The privacy flag is passed before the collection flag. The language code may be null.
         new VendorListDialog(context,
                 allowPrivacyData,
                 allowConsentData,
-                source,
+                langCode,
                 vendorLinkList,
                 new VendorListResultListener( this),
                 new VendorListIgnoredCallback(this),

@@ -18,24 +18,24 @@ public class VendorListResultListener implements BaseGdprDialog.ResultListener {
     }
 
     @Override
-    public boolean onResult(int index, int dataCollectionAllowed) {
+    public boolean onResult(int index, int result) {
 
         // 1000 opens the privacy policy and saves nothing, so the dialog's result is still
         // pending.
-        if (dataCollectionAllowed == 1000) {//打开隐私政策
+        if (result == 1000) {//打开隐私政策
             GdprProvider.openPrivacyPolicyFor( loader.provider, loader.context);
             return false;
         }
 
         // 0 or 10 and above is a saved choice. Values 1 to 9 mean going back.
-        if (dataCollectionAllowed == 0 || dataCollectionAllowed >= 10) {
+        if (result == 0 || result >= 10) {
             // Collection is the tens digit and personalization is the hundreds digit: 110 allows
             // both, 10 allows collection only, 100 allows personalization only, and 0 allows
             // neither.
-            boolean dataCollectionBool = dataCollectionAllowed % 100 == 10;
-            boolean allowPersonalized = dataCollectionAllowed / 100 == 1;
+            boolean allowCollectData = result % 100 == 10;
+            boolean allowPersonalized = result / 100 == 1;
 
-            ConsentStateManager.getInstance().setAllowCollectData(GdprProvider.contextOf(loader.provider),dataCollectionBool);
+            ConsentStateManager.getInstance().setAllowCollectData(GdprProvider.contextOf(loader.provider),allowCollectData);
             ConsentStateManager.getInstance().setAllowPersonalizedAds(GdprProvider.contextOf(loader.provider),allowPersonalized);
 
            GdprProvider.setDialogShowing(loader.provider,false);
@@ -47,7 +47,7 @@ public class VendorListResultListener implements BaseGdprDialog.ResultListener {
 
                 if (GdprProvider.getAppDelegate(loader.provider) != null) {
 
-                    if(!dataCollectionBool){
+                    if(!allowCollectData){
                         if(allowPersonalized){
                             //未同意收集数据，但同意个性化广告
 
@@ -80,7 +80,7 @@ public class VendorListResultListener implements BaseGdprDialog.ResultListener {
 
                 if (GdprProvider.getLauncherDelegate(loader.provider) != null) {
 
-                    if(!dataCollectionBool){
+                    if(!allowCollectData){
                         if(allowPersonalized){
                             //未同意收集数据，但同意个性化广告
 
@@ -106,11 +106,11 @@ public class VendorListResultListener implements BaseGdprDialog.ResultListener {
 
             }
 
-            LogUtil.log("GDPRProvider", String.format(Locale.ENGLISH, "用户保存GDPR设置 Allow Collect Data == %s, Allow Ads Personalized == %s.", dataCollectionBool ? "true" : "false", allowPersonalized ? "true" : "false"));
+            LogUtil.log("GDPRProvider", String.format(Locale.ENGLISH, "用户保存GDPR设置 Allow Collect Data == %s, Allow Ads Personalized == %s.", allowCollectData ? "true" : "false", allowPersonalized ? "true" : "false"));
 
-            if (dataCollectionBool && allowPersonalized) {
+            if (allowCollectData && allowPersonalized) {
                 loader.provider.logGdprEvent("3","confirmation","TYPE_ALLOW_BOTH");
-            } else if (dataCollectionBool) {
+            } else if (allowCollectData) {
                 loader.provider.logGdprEvent("3","confirmation","TYPE_ALLOW_DATA_COLLECTION");
             } else if (allowPersonalized) {
                 loader.provider.logGdprEvent("3","confirmation","TYPE_ALLOW_PA_ONLY");

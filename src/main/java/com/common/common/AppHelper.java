@@ -715,12 +715,12 @@ public class AppHelper {
      * 3：存储的调试值为1且处于调试环境时返回1
      * 其他：返回0
      */
-    public static int getDebugLevel(int storeValue) {
+    public static int getDebugLevel(int debugLevel) {
         // Examples: with level 3 on a debug device, a stored 1 gives 1 and a stored 0 gives 0.
         // Level 2 ignores the stored value. Level 1 returns whatever is stored, so a stored 5
         // gives 5.
         int result = 0;
-        switch (storeValue) {
+        switch (debugLevel) {
             case 0:
                 result = 0;
                 break;
@@ -741,7 +741,7 @@ public class AppHelper {
                 result = 0;
         }
 
-        LogUtil.d("COM-UserAppHelper", "getAppDebugStatic---debugLevel:" + storeValue + ",result:" + result);
+        LogUtil.d("COM-UserAppHelper", "getAppDebugStatic---debugLevel:" + debugLevel + ",result:" + result);
 
         return result;
     }
